@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's simple option (class_7172): holds one value.
+package net.minecraft;
+
+public class class_7172<T> {
+    private T value;
+
+    public class_7172(T value) {
+        this.value = value;
+    }
+
+    public T method_41753() {
+        return value;
+    }
+
+    public void set(T value) {
+        this.value = value;
+    }
+}
