@@ -2,6 +2,7 @@ package studio.talviren.client.gui;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_11908;
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
@@ -266,6 +267,13 @@ public class FOVSettingsScreen extends class_437 {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean method_25404(class_11908 input) {
+        // The game hands keys over in this form; what keyPressed does not take, such as Escape,
+        // goes on to the base screen.
+        return keyPressed(input.comp_4795(), input.comp_4796(), input.comp_4797()) || super.method_25404(input);
     }
 
     @Override
