@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -112,9 +111,7 @@ public class GameHost {
 
     /** Mixes into the renderer, the only target here: @Shadow fields get the renderer's, @Inject handlers are called at their point. */
     private void weave(Class<?> type) throws Exception {
-        Constructor<?> constructor = type.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        Object mixin = constructor.newInstance();
+        Object mixin = type.getDeclaredConstructor().newInstance();
         for (Field field : type.getDeclaredFields()) {
             if (field.isAnnotationPresent(Shadow.class)) {
                 Field target = class_757.class.getDeclaredField(field.getName());

@@ -13,7 +13,7 @@ public abstract class class_357 extends class_339 {
 
     protected abstract void method_25344();
 
-    /** Moves the slider as dragging does: clamped to 0–1, applied and relabelled when it changes. */
+    // As dragging does.
     public void slide(double value) {
         double old = field_22753;
         field_22753 = Math.max(0.0, Math.min(1.0, value));

@@ -18,7 +18,6 @@ public class class_437 {
         this.field_22785 = title;
     }
 
-    /** Called when the client opens the screen: sizes it and builds its widgets anew. */
     public void init(class_310 client, int width, int height) {
         field_22787 = client;
         field_22789 = width;
@@ -36,14 +35,12 @@ public class class_437 {
         return widget;
     }
 
-    /** Draws each widget, numbered. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         for (int i = 0; i < widgets.size(); i++) {
             context.drawn.add("widget " + i + ": " + widgets.get(i));
         }
     }
 
-    /** Escape closes the screen; other keys are not taken. */
     public boolean method_25404(class_11908 input) {
         if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();

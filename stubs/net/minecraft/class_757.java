@@ -6,16 +6,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 public class class_757 {
     private final class_310 field_4015;
-    /** Whether the last bobView moved the view. */
     public boolean bobbed;
-    /** Takes the target method's name, the injection point and the callback info; the host sets it. */
     public Injector injector = (method, at, info) -> { };
 
     public class_757(class_310 client) {
         this.field_4015 = client;
     }
 
-    /** The vanilla FOV is the FOV option's value; the RETURN handlers may replace it. */
+    // The vanilla FOV is the FOV option's value.
     public float method_3196() {
         CallbackInfoReturnable<Float> info = new CallbackInfoReturnable<>("method_3196", true,
                 (float) field_4015.field_1690.method_41808().method_41753());
@@ -23,7 +21,6 @@ public class class_757 {
         return info.getReturnValue();
     }
 
-    /** The HEAD handlers may cancel the bob. */
     public void method_3186() {
         CallbackInfo info = new CallbackInfo("method_3186", true);
         injector.inject("method_3186", "HEAD", info);

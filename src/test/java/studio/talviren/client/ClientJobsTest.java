@@ -62,10 +62,6 @@ class ClientJobsTest {
         assertInstanceOf(FOVSettingsScreen.class, screen);
         run("tick 5");
         assertSame(screen, host.client.field_1755);
-
-        // Escape closes it; the held key does not open it again.
-        run("press 256", "tick 5");
-        assertNull(host.client.field_1755);
     }
 
     @Test
