@@ -29,7 +29,7 @@ public class GameRendererMixin {
      * Runs at RETURN so the vanilla FOV is computed first and then replaced; cancellable is needed
      * for setReturnValue to take effect.
      */
-    @Inject(at = {@At("RETURN")}, method = {"method_3196"}, cancellable = true)
+    @Inject(at = @At("RETURN"), method = "method_3196", cancellable = true)
     private void onGetFov(CallbackInfoReturnable<Float> info) {
         // Skips the override while field_1724 is null, leaving the vanilla result.
         if (field_4015.field_1724 == null)
@@ -42,7 +42,7 @@ public class GameRendererMixin {
         }
     }
 
-    @Inject(at = {@At("HEAD")}, method = {"method_3186"}, cancellable = true)
+    @Inject(at = @At("HEAD"), method = "method_3186", cancellable = true)
     private void onBobView(CallbackInfo ci) {
         // Same null guard as onGetFov, so bobbing stays vanilla then.
         if (field_4015.field_1724 == null)
