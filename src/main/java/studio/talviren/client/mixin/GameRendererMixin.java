@@ -37,8 +37,7 @@ public class GameRendererMixin {
 
         FOVConfig config = FOVConfigManager.getConfig();
         if (config.enabled) {
-            float currentFOV = vissedfovcontrolClient.getCurrentFOV();
-            info.setReturnValue(currentFOV);
+            info.setReturnValue(vissedfovcontrolClient.getCurrentFOV());
         }
     }
 
