@@ -11,6 +11,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import host.GameHost;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -48,7 +49,7 @@ class ClientJobsTest {
         host = GameHost.start();
         assertFalse(FOVConfigManager.getConfig().enabled);
         assertEquals(1, KeyBindingHelper.KEYS.size());
-        assertEquals(344, KeyBindingHelper.KEYS.get(0).code);
+        assertEquals(GLFW.GLFW_KEY_RIGHT_SHIFT, KeyBindingHelper.KEYS.get(0).code);
         assertEquals(1, ClientTickEvents.END_CLIENT_TICK.listeners.size());
     }
 
